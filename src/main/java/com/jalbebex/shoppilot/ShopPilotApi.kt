@@ -14,7 +14,7 @@ class ShopPilotApi {
      * Trimming then appending gives exactly one slash before "api/v1/" whether or not the host
      * ends in "/". Paths passed to call must not start with "/".
      */
-    private val base = "https://shop-pilot.example:8448/".trimEnd('/') + "/api/v1/"
+    private val base = BuildConfig.SHOP_PILOT_API_URL.trimEnd('/') + "/api/v1/"
     private val client = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(15, TimeUnit.SECONDS)
