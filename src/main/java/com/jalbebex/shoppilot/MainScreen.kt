@@ -45,8 +45,8 @@ fun MainScreen() = ShopTheme {
             Arrangement.spacedBy(8.dp),
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Image(painterResource(R.drawable.ic_shop_pilot), null, Modifier.size(36.dp))
-                Text("ShopPilot", Modifier.padding(start = 12.dp).weight(1f), style = type.headlineMedium)
+                Image(painterResource(R.drawable.ic_shop_pilot), null, Modifier.size(28.dp))
+                Text("ShopPilot", Modifier.padding(start = 8.dp).weight(1f), style = type.headlineMedium)
                 if (id == null) Action("Recargar") { run { load() } } else Action("Volver", ::back)
             }
             if (error.isNotEmpty()) Text(error, color = CmdPalette.danger)
