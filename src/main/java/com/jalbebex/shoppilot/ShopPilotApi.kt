@@ -42,8 +42,7 @@ class ShopPilotApi {
     }
 
     suspend fun offers(): List<Offer> {
-        val arr = JSONArray(call("opportunities"))
-        return arr.objects().map { Offer(s(it,"id"), s(it,"title"), s(it,"employer_name"), s(it,"main_category_id"), s(it,"review_state"), s(it,"ai_priority"), s(it,"work_mode"), s(it,"location_text"), s(it,"last_seen_at"), it.optBoolean("applied", false)) }
+        return JSONArray(call("opportunities")).objects().map { Offer(s(it,"id"), s(it,"title"), s(it,"employer_name"), s(it,"main_category_id"), s(it,"review_state"), s(it,"ai_priority"), s(it,"work_mode"), s(it,"location_text"), s(it,"last_seen_at"), it.optBoolean("applied", false)) }
     }
 
     suspend fun detail(id: String): OfferDetail {
