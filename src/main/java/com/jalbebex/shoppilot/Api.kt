@@ -9,5 +9,5 @@ val jsonType = "application/json; charset=utf-8".toMediaType()
 /**
  * JSON null and missing keys both yield an empty string, never "null".
  */
-fun s(o: JSONObject, k: String) = if (o.isNull(k)) "" else o.optString(k, "")
+fun str(o: JSONObject, k: String) = if (o.isNull(k)) "" else o.optString(k, "")
 fun JSONArray.objects(): List<JSONObject> = (0 until length()).map { getJSONObject(it) }

@@ -42,7 +42,7 @@ class ShopPilotApi {
     }
 
     suspend fun offers(): List<Offer> {
-        return JSONArray(call("opportunities")).objects().map { Offer(s(it,"id"), s(it,"title"), s(it,"employer_name"), s(it,"main_category_id"), s(it,"review_state"), s(it,"ai_priority"), s(it,"work_mode"), s(it,"location_text"), s(it,"last_seen_at"), it.optBoolean("applied", false)) }
+        return JSONArray(call("opportunities")).objects().map { Offer(str(it,"id"), str(it,"title"), str(it,"employer_name"), str(it,"main_category_id"), str(it,"review_state"), str(it,"ai_priority"), str(it,"work_mode"), str(it,"location_text"), str(it,"last_seen_at"), it.optBoolean("applied", false)) }
     }
 
     suspend fun detail(id: String): OfferDetail {
@@ -51,15 +51,15 @@ class ShopPilotApi {
         // lists.
         val opportunity = root.getJSONObject("opportunity")
         val postings = root.optJSONArray("postings")?.objects()?.map {
-            Posting(s(it,"url"), s(it,"verification_grade"), s(it,"application_status"), s(it,"checked_at"), s(it,"posted_relative_text"), s(it,"platform"))
+            Posting(str(it,"url"), str(it,"verification_grade"), str(it,"application_status"), str(it,"checked_at"), str(it,"posted_relative_text"), str(it,"platform"))
         }.orEmpty()
         val records = root.optJSONArray("applications")?.objects()?.map {
-            Application(s(it,"status"), s(it,"applied_at"), s(it,"channel"))
+            Application(str(it,"status"), str(it,"applied_at"), str(it,"channel"))
         }.orEmpty()
         return OfferDetail(
-            s(opportunity, "description_summary"),
-            s(opportunity, "fit_reason"),
-            s(opportunity, "user_notes"),
+            str(opportunity, "description_summary"),
+            str(opportunity, "fit_reason"),
+            str(opportunity, "user_notes"),
             postings,
             records,
         )

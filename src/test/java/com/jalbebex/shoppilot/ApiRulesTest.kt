@@ -37,7 +37,7 @@ class ApiRulesTest {
 
     @Test fun nullAndMissingKeysReadAsEmpty() {
         val json = JSONObject("""{"notes": null}""")
-        assertEquals("", s(json, "notes"))
-        assertEquals("", s(json, "missing"))
+        assertEquals("", str(json, "notes"))
+        assertEquals("", str(json, "missing"))
     }
 }
